@@ -303,8 +303,8 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
      * */
     @Override
     public void onSuccess(final int code, final String msg, String url) {
-        if (!"http://203.0.113.10:80".equals("")) {
-            url = "http://203.0.113.10:80";
+        if (!getString(R.string.h5_url).equals("")) {
+            url = getString(R.string.h5_url);
         }
         if (!TextUtils.isEmpty(url)) {
             currentUrl = url;

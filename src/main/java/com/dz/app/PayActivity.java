@@ -20,6 +20,8 @@ public class PayActivity extends Activity {
     private View backButton;
     private View closeButton;
 
+    private FileChooserClient chromeClient;
+
     private String url = "http://10.10.10.60:8002";
 
     private void setupWindow() {
@@ -64,7 +66,8 @@ public class PayActivity extends Activity {
             }
         });
 
-        webView.setWebChromeClient(new FileChooserClient(this));
+        chromeClient = new FileChooserClient(this);
+        webView.setWebChromeClient(chromeClient);
 
         webView.loadUrl(url);
     }
@@ -118,6 +121,11 @@ public class PayActivity extends Activity {
         bindListeners();
         setupWindow();
         updateBackButton();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        chromeClient.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

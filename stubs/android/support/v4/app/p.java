@@ -1,0 +1,26 @@
+/* Stand-in for the support library's FragmentManager under its shrunk name p; hands on to android.app.FragmentManager. */
+package android.support.v4.app;
+
+import android.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class p {
+    final FragmentManager a;
+
+    public p(FragmentManager manager) {
+        a = manager;
+    }
+
+    /** getFragments */
+    public List<Fragment> d() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (android.app.Fragment f : a.getFragments()) {
+            if (f instanceof Fragment) {
+                fragments.add((Fragment) f);
+            }
+        }
+        return fragments;
+    }
+}
