@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dz.cly.bridge.JsBridge;
@@ -21,6 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.igexin.sdk.PushManager;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -244,5 +246,56 @@ public class MainActivityTest {
         String text = CrashHandler.getStackTraceText(new IllegalStateException("boom"));
         assertTrue(text.contains("IllegalStateException: boom"));
         assertTrue(text.contains("uncaughtExceptionsGoToTheCrashHandler"));
+    }
+
+    /** Sends the share command with a thumb served from 127.0.0.1 and waits for the share dialog. */
+    private AlertDialog share(String thumb, Object param) throws Exception {
+        startServer();
+        start();
+        await();
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] image = Files.readAllBytes(new File("src/main/res/drawable/push.png").toPath());
+            boolean found = exchange.getRequestURI().getPath().equals("/thumb.png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? image.length : -1);
+            exchange.getResponseBody().write(found ? image : new byte[0]);
+            exchange.close();
+        });
+        other.start();
+        ((JSONObject) param).put("thumb", "http://127.0.0.1:" + other.getAddress().getPort() + "/" + thumb);
+        JSONObject command = new JSONObject().put("command", "view://showShareView")
+                .put("params", new JSONObject().put("param", thumb.equals("thumb.png") ? param.toString() : param));
+        ((JsBridge) shadowOf(webView).getJavascriptInterface("android")).executeNative(command.toString());
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!dialogShowing() && System.currentTimeMillis() < end);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void theShareDialogListsItsTargetsAndQQGetsTheShare() throws Exception {
+        AlertDialog dialog = share("thumb.png", new JSONObject().put("title", "T").put("content", "C").put("url", "https://h5.example/p"));
+        ListAdapter rows = dialog.getListView().getAdapter();
+        assertEquals(3, rows.getCount());
+        assertEquals(app.getString(R.string.share_to_QQ), rows.getItem(0));
+        assertEquals(app.getString(R.string.share_to_wxfriends), rows.getItem(1));
+        assertEquals(app.getString(R.string.share_to_wxcircle), rows.getItem(2));
+        shadowOf(dialog).clickOnItem(0);
+        Intent qq = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertEquals("T", qq.getStringExtra("title"));
+        assertEquals("C", qq.getStringExtra("summary"));
+        assertEquals("https://h5.example/p", qq.getStringExtra("targetUrl"));
+        assertTrue(qq.getStringExtra("imageUrl").endsWith("/thumb.png"));
+    }
+
+    @Test
+    public void withoutAThumbOrWechatAWechatRowOnlyToasts() throws Exception {
+        AlertDialog dialog = share("missing.png", new JSONObject().put("title", "T").put("url", "https://h5.example/p"));
+        shadowOf(dialog).clickOnItem(1);
+        assertEquals(app.getString(R.string.wx_not_installed_share_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
