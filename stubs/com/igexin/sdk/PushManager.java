@@ -24,8 +24,4 @@ public class PushManager {
     public void registerPushIntentService(Context context, Class<?> intentService) {
         pushIntentService = intentService;
     }
-
-    public Class<?> getPushIntentService() {
-        return pushIntentService;
-    }
 }

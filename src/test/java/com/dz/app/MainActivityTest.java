@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.dz.cly.bridge.JsBridge;
 import com.dz.cly.getui.GUIntentService;
@@ -38,9 +37,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +56,7 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private BridgeWebView webView;
+    private final List<MainActivity> activities = new ArrayList<>();
 
     @Before
     public void storeGuideVersion() {
@@ -64,8 +65,8 @@ public class MainActivityTest {
 
     @After
     public void stop() {
-        if (activity != null) {
-            ReflectionHelpers.callInstanceMethod(controller.get(), "cancelTimeout");
+        for (MainActivity started : activities) {
+            ReflectionHelpers.callInstanceMethod(started, "cancelTimeout");
         }
         if (server != null) {
             server.stop();
@@ -91,6 +92,7 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class);
         ReflectionHelpers.setField(controller.get(), "timeoutMillis", timeoutMillis);
         activity = controller.setup().get();
+        activities.add(activity);
         webView = activity.findViewById(R.id.webview_id);
     }
 
@@ -109,7 +111,7 @@ public class MainActivityTest {
     }
 
     private static String dialogMessage() {
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static void click(int button) {
@@ -186,6 +188,7 @@ public class MainActivityTest {
         server.stop();
         server = null;
         controller.recreate();
+        activities.add(controller.get());
         assertEquals(H5, shadowOf((WebView) controller.get().findViewById(R.id.webview_id)).getLastLoadedUrl());
     }
 
@@ -237,7 +240,7 @@ public class MainActivityTest {
     public void startRegistersBothPushServices() {
         start();
         assertEquals(GUPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertSame(GUIntentService.class, PushManager.getInstance().getPushIntentService());
+        assertSame(GUIntentService.class, ReflectionHelpers.getField(PushManager.getInstance(), "pushIntentService"));
     }
 
     @Test
