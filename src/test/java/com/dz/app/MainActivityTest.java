@@ -232,6 +232,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.first_page_layout_id).getVisibility());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(dialogMessage().contains(app.getString(R.string.app_name)));
+        assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("取消", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
