@@ -68,7 +68,9 @@ public class GuideActivity extends AppCompatActivity {
                     @Override
                     public void onEnter(View v) {
                         PreferenceHelper.putString(GuideActivity.this, "guide", "guide_version", "V1.0");
-                        startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                        if (getCallingActivity() == null) {//由首页打开时返回首页即可
+                            startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                        }
                         setResult(998);
                         finish();
                     }
@@ -94,9 +96,11 @@ public class GuideActivity extends AppCompatActivity {
              * */
             @Override
             public void a(int position, float positionOffset, int positionOffsetPixels) {
-                if (position == count - 1 && isDragging && positionOffsetPixels == 0) {//最后一页
+                if (position == count - 1 && isDragging && positionOffsetPixels == 0 && !isFinishing()) {//最后一页
                     PreferenceHelper.putString(GuideActivity.this, "guide", "guide_version", "V1.0");
-                    startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                    if (getCallingActivity() == null) {
+                        startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                    }
                     setResult(998);
                     finish();
                 }

@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setUseWideViewPort(false);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setDomStorageEnabled(true);
@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
         webSetting.setUserAgentString(ua + " dzapp/1.0");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("tel:")) {//有电话
+                if (url.startsWith("tel:")) {//有电话
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
@@ -232,13 +232,13 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
             timeoutTimer.cancel();
             timeoutTimer = null;
         }
-        timeoutTimer = new Timer();
+        final Timer timer = timeoutTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 timeoutHandler.sendEmptyMessage(2);
 
-                cancelTimeout();
+                timer.cancel();
             }
         };
         timeoutTimer.schedule(timerTask, timeoutMillis);
@@ -412,6 +412,13 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        timeoutHandler.removeMessages(2);
+        super.onDestroy();
     }
 
     @Override

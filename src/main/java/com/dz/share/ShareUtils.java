@@ -153,6 +153,9 @@ public class ShareUtils {
           }
           // The WeChat thumbnail is always 100x100, whatever the source size.
           icon = scaleBitmap(icon, 100, 100);
+          if (icon == shareIcon) {//同尺寸时缩放交回原图，复制一份，免得回收调用者的图
+            icon = icon.copy(icon.getConfig(), false);
+          }
           final IWXAPI wechatApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
 
           if (!wechatApi.isWXAppInstalled()) {//未安装微信

@@ -38,7 +38,10 @@ public class GuideActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GuideActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(888, request.requestCode);
-        return Robolectric.buildActivity(GuideActivity.class, request.intent).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, request.intent).setup().get();
+        shadowOf(guide).setCallingActivity(main.getComponentName());
+        return guide;
     }
 
     private static void drag(View pager, float fromX, float toX) {
@@ -58,7 +61,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void theGuidePagesByDragAndItsEnterButtonOpensTheAppOnce() {
+    public void theGuidePagesByDragAndItsEnterButtonReturnsToTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GuideActivity guide = startGuide(main);
         ViewPager pager = guide.findViewById(R.id.guide_pager);
@@ -74,7 +77,7 @@ public class GuideActivityTest {
 
         guide.findViewById(R.id.guide_enter).performClick();
         assertEquals("V1.0", storedVersion());
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertEquals(998, shadowOf(guide).getResultCode());
         assertTrue(guide.isFinishing());
 
@@ -84,8 +87,8 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void aDragPastTheLastPageOpensTheApp() {
-        GuideActivity guide = startGuide(Robolectric.buildActivity(MainActivity.class).setup().get());
+    public void aDragPastTheLastPageOpensTheAppOnce() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         drag(pager, 300, 20);
         drag(pager, 300, 20);
@@ -98,6 +101,7 @@ public class GuideActivityTest {
         drag(pager, 300, 20);
         assertEquals("V1.0", storedVersion());
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertEquals(998, shadowOf(guide).getResultCode());
         assertTrue(guide.isFinishing());
     }

@@ -4,10 +4,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListAdapter;
@@ -17,6 +21,7 @@ import com.dz.cly.getui.GUIntentService;
 import com.dz.cly.getui.GUPushService;
 import com.dz.server.IndexServer;
 import com.dz.share.PreferenceHelper;
+import com.dz.share.ShareUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.igexin.sdk.PushManager;
 import com.sun.net.httpserver.HttpServer;
@@ -41,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +140,8 @@ public class MainActivityTest {
         assertEquals(H5, shadowOf(webView).getLastLoadedUrl());
         finishPage(H5);
         assertEquals(View.GONE, firstPage.getVisibility());
+        assertFalse(webView.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -178,6 +186,13 @@ public class MainActivityTest {
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.first_page_layout_id).getVisibility());
         assertEquals(H5, shadowOf(webView).getLastLoadedUrl());
+
+        // leaving while the page loads: no timeout dialog afterwards
+        controller.pause().stop().destroy();
+        ShadowAlertDialog.reset();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -302,5 +317,19 @@ public class MainActivityTest {
         shadowOf(dialog).clickOnItem(1);
         assertEquals(app.getString(R.string.wx_not_installed_share_tips), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWechatShareLeavesTheCallersIconUsable() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        start();
+        Bitmap icon = Bitmap.createBitmap(new int[100 * 100], 100, 100, Bitmap.Config.ARGB_8888);
+        ShareUtils.shareWithTarget(activity, "https://h5.example/p", "T", "C", icon, "");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertFalse(icon.isRecycled());
     }
 }

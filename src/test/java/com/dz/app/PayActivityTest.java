@@ -48,6 +48,7 @@ public class PayActivityTest {
         PayActivity pay = startPay();
         WebView webView = pay.findViewById(R.id.wv_content);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(webView.getSettings().getAllowFileAccess());
         assertEquals(Color.WHITE, pay.getWindow().getStatusBarColor());
 
         shadowOf(webView).setCanGoBack(true);
