@@ -26,7 +26,7 @@ public class PayActivity extends Activity {
 
     private void setupWindow() {
         StatusBarUtil.setStatusBarColorRes(this, R.color.title_black);
-        StatusBarUtil.setStatusBarColor2(this, android.support.v4.content.a_2.c(this, R.color.white));
+        StatusBarUtil.setStatusBarColor(this, android.support.v4.content.a_2.c(this, R.color.white));
     }
 
     public static void start(Context context, String url) {

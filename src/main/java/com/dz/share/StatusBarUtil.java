@@ -31,16 +31,15 @@ public final class StatusBarUtil {
     }
 
     private static final int applyStatusBar(Activity activity, int statusBarColor, boolean isDarkFont) {
-        int mode = 0;
+        int mode = STATUS_UNSUPPORT;
         try {
             mode = applyStatusBarStyle(activity, isDarkFont);
             statusBarMode = mode;
-            boolean applyColor = (mode != 0);
-            if (applyColor) {
-                setStatusBarColor2(activity, statusBarColor);
+            if (mode != STATUS_UNSUPPORT) {
+                setStatusBarColor(activity, statusBarColor);
             }
         } catch (Exception e) {
-            mode = 0;
+            mode = STATUS_UNSUPPORT;
         }
         return mode;
     }
@@ -68,18 +67,17 @@ public final class StatusBarUtil {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, @ColorInt int statusBarColor) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusBarColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarColor != PURE_COLOR)
                 activity.getWindow().setStatusBarColor(statusBarColor);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-            @ColorInt int color1 = statusBarMaskColor;
-            ViewGroup contentView = (ViewGroup)activity.findViewById(android.R.id.content);
-            color1 = (statusBarColor == PURE_COLOR ? statusBarMaskColor : statusBarColor);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
+            @ColorInt int color = (statusBarColor == PURE_COLOR ? statusBarMaskColor : statusBarColor);
             View statusBarView = new View(activity);
             ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            statusBarView.setBackgroundColor(color1);
+            statusBarView.setBackgroundColor(color);
             contentView.addView(statusBarView, p);
         }
     }
@@ -110,11 +108,11 @@ public final class StatusBarUtil {
                     Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                     Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                     darkModeFlag = field.getInt(layoutParams);
-                    Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                    Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                     if (darkFont) {
-                        extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                        setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                     } else {
-                        extraFlagField.invoke(window, 0, darkModeFlag);
+                        setExtraFlags.invoke(window, 0, darkModeFlag);
                     }
                     result = true;
                 } catch (Exception e) {
