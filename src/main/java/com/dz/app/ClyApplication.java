@@ -2,11 +2,11 @@ package com.dz.app;
 
 import android.app.Application;
 
-public class ClyApplication extends android.app.Application {
+public class ClyApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        CrashHandler.INSTANCE.init(ClyApplication.this.getApplicationContext());
+        CrashHandler.INSTANCE.init(getApplicationContext());
     }
 }

@@ -24,12 +24,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             t.printStackTrace(new PrintWriter(sw));
             return sw.toString();
         } catch (Exception exp) {
-            StackTraceElement[] temp = t.getStackTrace();
-            int length = temp.length;
+            StackTraceElement[] elements = t.getStackTrace();
+            int length = elements.length;
             StringBuffer sb = new StringBuffer(t.toString());
             sb.append("\r\n");
             for (int counter = 0; counter < length; counter++) {
-                sb.append(temp[counter].toString());
+                sb.append(elements[counter].toString());
                 if (counter != length - 1) {
                     sb.append("\r\n");
                 }
@@ -43,7 +43,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context) {
         this.context = context;
-        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

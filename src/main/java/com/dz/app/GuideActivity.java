@@ -48,11 +48,11 @@ public class GuideActivity extends AppCompatActivity {
 
         array.recycle();
 
-        ViewPager pager = (ViewPager)findViewById(R.id.guide_pager);
+        ViewPager pager = findViewById(R.id.guide_pager);
         pager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         final int count = pageImageIds.length;
 
-        List<Fragment> views = new ArrayList<>();
+        List<Fragment> pages = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
             GuideFragment f = new GuideFragment();
@@ -76,12 +76,12 @@ public class GuideActivity extends AppCompatActivity {
                     }
                 });
             }
-            views.add(f);
+            pages.add(f);
         }
 
-        pager.setAdapter(new FragmentPageAdapter(fragmentManager, views));
+        pager.setAdapter(new FragmentPageAdapter(fragmentManager, pages));
 
-        PageIndicator indicator = (PageIndicator) findViewById(R.id.guide_indicator);
+        PageIndicator indicator = findViewById(R.id.guide_indicator);
         indicator.setViewPager(pager);
         indicator.setOnPageChangeListener(new ViewPager.e() {
             @Override

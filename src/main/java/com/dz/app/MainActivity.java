@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
 
         webSetting.setUserAgentString(ua + " dzapp/1.0");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -196,11 +196,11 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
      * 检测是否需要开启新手引导
      * */
     private boolean shouldShowGuide() {
-        String gPerfName = "guide";
-        String gKeyVersion = "guide_version";
+        String prefName = "guide";
+        String versionKey = "guide_version";
 
         String currentVersion = "V1.0";
-        String oldVersion = PreferenceHelper.getString(this, gPerfName, gKeyVersion, "");
+        String oldVersion = PreferenceHelper.getString(this, prefName, versionKey, "");
 
         //如果为新手版本，则进入新手引导页
         return !currentVersion.equals(oldVersion)
@@ -382,7 +382,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (BridgeWebView)findViewById(R.id.webview_id);
+        webView = findViewById(R.id.webview_id);
         firstPageLayout = findViewById(R.id.first_page_layout_id);
 
         setupWebView(webView, getIntent().getStringExtra("url"));
@@ -401,7 +401,7 @@ public class MainActivity extends Activity implements NativeCallback, MainPresen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (onHomePage) {
                 showExitDialog();
                 return true;

@@ -78,7 +78,7 @@ public class PayActivity extends Activity {
     }
 
     private void bindViews() {
-        webView = (BridgeWebView)findViewById(R.id.wv_content);
+        webView = findViewById(R.id.wv_content);
         backButton = findViewById(R.id.btn_back);
         closeButton = findViewById(R.id.btn_close);
     }
@@ -135,7 +135,7 @@ public class PayActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack(); //goBack()表示返回WebView的上一页面
             } else {
