@@ -55,13 +55,12 @@ public class BitmapLoader {
    * Runs on a new plain thread, so the callback is never called on the caller's thread.
    */
   public static void downloadAsync(final String url, final LoadCallback callback) {
-    Thread th = new Thread() {
+    new Thread() {
       @Override
       public void run() {
         download(url, callback);
       }
-    };
-    th.start();
+    }.start();
   }
 
   /**
@@ -78,9 +77,9 @@ public class BitmapLoader {
 
     try {
       imageUrl = new URL(url);
-    } catch (MalformedURLException e1) {
+    } catch (MalformedURLException e) {
       if (callback != null) {
-        callback.onFailure("This url could not be parsed as a URL.", e1);
+        callback.onFailure("This url could not be parsed as a URL.", e);
       }
       return;
     }
@@ -92,7 +91,7 @@ public class BitmapLoader {
       conn.connect();
 
       // Any status other than 200 becomes an IOException and so reaches onFailure.
-      if (conn.getResponseCode() != 200) {
+      if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
         throw new IOException("error[" + conn.getResponseCode() + "], message=" + conn.getResponseMessage());
       }
 

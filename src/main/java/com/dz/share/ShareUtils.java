@@ -53,8 +53,7 @@ public class ShareUtils {
     float scaleHeight = ((float) newHeight) / height;
     matrix.postScale(scaleWidth, scaleHeight);//长和宽放大缩小的比例
 
-    Bitmap resizeBitmap = Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height, matrix, true);
-    return resizeBitmap;
+    return Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height, matrix, true);
   }
 
   /**
@@ -118,8 +117,8 @@ public class ShareUtils {
    */
   public static void shareToWeibo(Context context, String title, String content, String curShareUrl, Bitmap shareIcon) {
     WbSdk.install(context, new AuthInfo(context, "", "http://www.sina.com", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
-    WbShareHandler mWeiboShareAPI = new WbShareHandler((Activity) context);
-    mWeiboShareAPI.registerApp();
+    WbShareHandler weiboShareHandler = new WbShareHandler((Activity) context);
+    weiboShareHandler.registerApp();
 
     TextObject textObject = new TextObject();
     textObject.text = content + " " + curShareUrl;
@@ -132,7 +131,7 @@ public class ShareUtils {
       imageObject.setImageObject(shareIcon);
       weiboMessage.imageObject = imageObject;
     }
-    mWeiboShareAPI.shareMessage(weiboMessage, false);
+    weiboShareHandler.shareMessage(weiboMessage, false);
   }
 
   /**
@@ -172,8 +171,7 @@ public class ShareUtils {
           msg.title = title;
           msg.description = content;
           // compressBitmap recycles icon, so icon must not be used after this line.
-          byte[] shareIconArray = compressBitmap(icon);
-          msg.thumbData = shareIconArray;
+          msg.thumbData = compressBitmap(icon);
           SendMessageToWX.Req req = new SendMessageToWX.Req();
           // The timestamp keeps transaction strings distinct for calls made in different
           // milliseconds.
@@ -198,7 +196,7 @@ public class ShareUtils {
    * context must be an Activity because of the cast below. The listener ignores every outcome.
    */
   public static void shareToQQ(Context context, String title, String content, String curShareUrl, String shareIconUrl) {
-    Tencent mTencent = Tencent.createInstance(context.getString(R.string.qq_app_id), context);
+    Tencent tencent = Tencent.createInstance(context.getString(R.string.qq_app_id), context);
     final Bundle params = new Bundle();
     params.putInt("req_type", 1);
     params.putString("title", title);
@@ -206,7 +204,7 @@ public class ShareUtils {
     params.putString("targetUrl", curShareUrl);
     params.putString("imageUrl", shareIconUrl);
     params.putString("appName", context.getString(R.string.app_name));
-    mTencent.shareToQQ((Activity) context, params, new IUiListener() {
+    tencent.shareToQQ((Activity) context, params, new IUiListener() {
       @Override
       public void onCancel() {
       }
