@@ -1,4 +1,4 @@
-// Stand-in for Gson under its shrunk name: reads through the first commit's adapters (i, j, k)
+// Stand-in for Gson under its shrunk name: reads through the app's own adapters (i, j, k)
 // and hands strings and primitives on to com.google.gson.
 package com.a.a;
 
@@ -16,15 +16,15 @@ import java.io.StringReader;
 import java.lang.reflect.Field;
 
 public final class e {
-    private final Gson a = new Gson();
-    private final s[] b = {j.a, k.a, new s() {
+    private final Gson realGson = new Gson();
+    private final s[] factories = {j.a, k.a, new s() {
         @Override
         public <T> r<T> a(e gson, com.a.a.c.a_2<T> type) {
             Class<?> raw = type.a();
             if (raw != String.class && !Primitives.isWrapperType(Primitives.wrap(raw))) {
                 return null;
             }
-            final TypeAdapter<T> real = (TypeAdapter<T>) a.getAdapter(TypeToken.get(raw));
+            final TypeAdapter<T> real = (TypeAdapter<T>) realGson.getAdapter(TypeToken.get(raw));
             return new r<T>() {
                 @Override
                 public void a(com.a.a.d.c out, T value) throws IOException {
@@ -65,7 +65,7 @@ public final class e {
     }
 
     public <T> r<T> a(com.a.a.c.a_2<T> type) {
-        for (s factory : b) {
+        for (s factory : factories) {
             r<T> adapter = factory.a(this, type);
             if (adapter != null) {
                 return adapter;

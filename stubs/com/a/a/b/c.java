@@ -10,11 +10,11 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 
 public final class c {
-    private final ConstructorConstructor a =
+    private final ConstructorConstructor constructors =
             new ConstructorConstructor(Collections.<Type, InstanceCreator<?>>emptyMap());
 
     public <T> h<T> a(com.a.a.c.a_2<T> type) {
-        final ObjectConstructor<?> real = a.get(TypeToken.get(type.b()));
+        final ObjectConstructor<?> real = constructors.get(TypeToken.get(type.b()));
         return new h<T>() {
             @Override
             public T a() {

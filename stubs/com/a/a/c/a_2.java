@@ -6,18 +6,18 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 public final class a_2<T> {
-    private final TypeToken<?> a;
+    private final TypeToken<?> real;
 
     private a_2(TypeToken<?> real) {
-        this.a = real;
+        this.real = real;
     }
 
     public Class<? super T> a() {
-        return (Class<? super T>) a.getRawType();
+        return (Class<? super T>) real.getRawType();
     }
 
     public Type b() {
-        return a.getType();
+        return real.getType();
     }
 
     public static a_2<?> a(Type type) {

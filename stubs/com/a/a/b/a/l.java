@@ -9,23 +9,23 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
 final class l {
-    private final e a;
-    private final r b;
-    private final Type c;
+    private final e context;
+    private final r delegate;
+    private final Type type;
 
     l(e context, r delegate, Type type) {
-        this.a = context;
-        this.b = delegate;
-        this.c = type;
+        this.context = context;
+        this.delegate = delegate;
+        this.type = type;
     }
 
     void a(com.a.a.d.c out, Object value) throws IOException {
-        r chosen = b;
-        if (value != null && value.getClass() != c
-                && (c instanceof Class || c instanceof TypeVariable)) {
-            r runtime = a.a(com.a.a.c.a_2.a(value.getClass()));
+        r chosen = delegate;
+        if (value != null && value.getClass() != type
+                && (type instanceof Class || type instanceof TypeVariable)) {
+            r runtime = context.a(com.a.a.c.a_2.a(value.getClass()));
             // the declared adapter wins only over a reflective runtime one
-            if (!(runtime instanceof i.a_2) || b instanceof i.a_2) {
+            if (!(runtime instanceof i.Adapter) || delegate instanceof i.Adapter) {
                 chosen = runtime;
             }
         }

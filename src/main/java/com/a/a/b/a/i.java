@@ -19,34 +19,34 @@ import java.util.Map;
  * inherited fields, by reflection.
  */
 public final class i implements s {
-	private final com.a.a.b.c a;
-	private final d_2 b_3;
-	private final com.a.a.b.d c;
+	private final com.a.a.b.c constructorConstructor;
+	private final d_2 fieldNamingPolicy;
+	private final com.a.a.b.d excluder;
 
 	public i(com.a.a.b.c constructorConstructor,
 			d_2 fieldNamingPolicy, com.a.a.b.d excluder) {
-		this.a = constructorConstructor;
-		this.b_3 = fieldNamingPolicy;
-		this.c = excluder;
+		this.constructorConstructor = constructorConstructor;
+		this.fieldNamingPolicy = fieldNamingPolicy;
+		this.excluder = excluder;
 	}
 
 	/**
 	 * Binds one field under one JSON name. The adapter for the field type is looked up once, when
 	 * the binding is made, not for each value.
 	 */
-	private b a(
+	private BoundField createBoundField(
 			final com.a.a.e context, final Field field, final String name,
 			final com.a.a.c.a_2<?> fieldType, boolean serialize,
 			boolean deserialize) {
-		final boolean isPrimitive = com.a.a.b.i.a((Type) fieldType.a());
-		return new b(name, serialize,
+		final boolean isPrimitive = com.a.a.b.i.a(fieldType.a());
+		return new BoundField(name, serialize,
 				deserialize) {
-			final r<?> a = i.this.a(context, field, fieldType);
+			final r<?> typeAdapter = getFieldAdapter(context, field, fieldType);
 
 			@Override
-			void a(com.a.a.d.a_2 reader, Object value)
+			void read(com.a.a.d.a_2 reader, Object value)
 					throws IllegalAccessException {
-				Object fieldValue = this.a.b(reader);
+				Object fieldValue = this.typeAdapter.b(reader);
 				// primitive fields keep their default value when the JSON value is null
 				if (fieldValue != null || !isPrimitive) {
 					field.set(value, fieldValue);
@@ -55,18 +55,18 @@ public final class i implements s {
 			}
 
 			@Override
-			void a(com.a.a.d.c writer, Object value) throws IOException,
+			void write(com.a.a.d.c writer, Object value) throws IOException,
 					IllegalAccessException {
 				Object fieldValue = field.get(value);
-				new l(context, this.a, fieldType.b()).a(writer,
+				new l(context, this.typeAdapter, fieldType.b()).a(writer,
 						fieldValue);
 			}
 
 			@Override
-			public boolean a(Object value) throws IllegalAccessException {
+			public boolean writeField(Object value) throws IllegalAccessException {
 				// A field holding a reference to its own owner is not written, so the writer does
 				// not recurse into the same object.
-				return this.h && field.get(value) != value;
+				return this.serialized && field.get(value) != value;
 			}
 		};
 	}
@@ -75,29 +75,29 @@ public final class i implements s {
 	 * A com.a.a.a.b annotation on the field takes precedence. The context lookup is used when
 	 * there is no annotation or it yields null.
 	 */
-	private r<?> a(com.a.a.e context, Field field,
+	private r<?> getFieldAdapter(com.a.a.e context, Field field,
 			com.a.a.c.a_2<?> fieldType) {
-		com.a.a.a.b annotation = (com.a.a.a.b) field.getAnnotation(com.a.a.a.b.class);
-		r result = null;
+		com.a.a.a.b annotation = field.getAnnotation(com.a.a.a.b.class);
+		r<?> result = null;
 		if (annotation != null) {
 			result = d
-					.a(this.a, context, fieldType, annotation);
+					.a(this.constructorConstructor, context, fieldType, annotation);
 		}
 
 		if (result == null) {
 			result = context.a(fieldType);
 		}
 
-		return (r<?>) result;
+		return result;
 	}
 
 	/**
 	 * The first name is the primary one and annotated alternates follow in declared order: primary
 	 * "id" with alternate "uid" gives ["id", "uid"].
 	 */
-	static List<String> a(d_2 fieldNamingPolicy, Field field) {
-		com.a.a.a.c annotation = (com.a.a.a.c) field.getAnnotation(com.a.a.a.c.class);
-		List fieldNames = new LinkedList();
+	static List<String> getFieldNames(d_2 fieldNamingPolicy, Field field) {
+		com.a.a.a.c annotation = field.getAnnotation(com.a.a.a.c.class);
+		List<String> fieldNames = new LinkedList<>();
 		if (annotation == null) {
 			fieldNames.add(fieldNamingPolicy.a(field));
 		} else {
@@ -113,17 +113,17 @@ public final class i implements s {
 		return fieldNames;
 	}
 
-	private List<String> a(Field field) {
-		return a(this.b_3, field);
+	private List<String> getFieldNames(Field field) {
+		return getFieldNames(this.fieldNamingPolicy, field);
 	}
 
 	/**
 	 * The map keeps insertion order: the class's own fields first, then each superclass's, up to
 	 * but not including Object. An interface binds nothing and gives an empty map.
 	 */
-	private Map<String, b> a(
+	private Map<String, BoundField> getBoundFields(
 			com.a.a.e context, com.a.a.c.a_2<?> type, Class<?> raw) {
-		Map result = new LinkedHashMap();
+		Map<String, BoundField> result = new LinkedHashMap<>();
 		if (!raw.isInterface()) {
 			// declaredType stays the starting type for the error message while raw and type move
 			// up the hierarchy.
@@ -133,19 +133,19 @@ public final class i implements s {
 
 				for (int index = 0; index < fieldCount; index++) {
 					Field field = fields[index];
-					boolean serialize = this.a(field, true);
-					boolean deserialize = this.a(field, false);
+					boolean serialize = this.includeField(field, true);
+					boolean deserialize = this.includeField(field, false);
 					if (serialize || deserialize) {
 						// Needed so the get and set calls on this field can reach private fields.
 						field.setAccessible(true);
 						Type fieldType = com.a.a.b.b.a(type.b(), raw,
 								field.getGenericType());
-						List fieldNames = this.a(field);
-						b previous = null;
+						List<String> fieldNames = this.getFieldNames(field);
+						BoundField previous = null;
 						int count = fieldNames.size();
 
 						for (int nameIndex = 0; nameIndex < count; ++nameIndex) {
-							String name = (String) fieldNames.get(nameIndex);
+							String name = fieldNames.get(nameIndex);
 							// only the primary name is used for serialization
 							if (nameIndex != 0) {
 								// Once cleared it stays false for the remaining alternates of this
@@ -153,11 +153,11 @@ public final class i implements s {
 								serialize = false;
 							}
 
-							b boundField = this
-									.a(context, field, name,
+							BoundField boundField = this
+									.createBoundField(context, field, name,
 											com.a.a.c.a_2.a(fieldType), serialize,
 											deserialize);
-							b replaced = (b) result
+							BoundField replaced = result
 									.put(name, boundField);
 							// Keeps only the first binding this field displaced, which can come
 							// from a field with the same JSON name in a subclass.
@@ -169,7 +169,7 @@ public final class i implements s {
 						if (previous != null) {
 							throw new IllegalArgumentException(declaredType
 									+ " declares multiple JSON fields named "
-									+ previous.g);
+									+ previous.name);
 						}
 					}
 				}
@@ -188,7 +188,7 @@ public final class i implements s {
 	 * A field is bound for a direction only when excluder rejects neither its type nor the field
 	 * itself.
 	 */
-	static boolean a(Field field, boolean serialize,
+	static boolean includeField(Field field, boolean serialize,
 			com.a.a.b.d excluder) {
 		return !excluder.a(field.getType(), serialize)
 				&& !excluder.a(field, serialize);
@@ -196,30 +196,30 @@ public final class i implements s {
 
 	@Override
 	public <T> r<T> a(com.a.a.e gson, com.a.a.c.a_2<T> type) {
-		Class raw = type.a();
+		Class<? super T> raw = type.a();
 		// Primitive classes fail this check, so no adapter is made for them.
 		if (!Object.class.isAssignableFrom(raw)) {
 			return null;
 		} else {
-			com.a.a.b.h<T> constructor = this.a
+			com.a.a.b.h<T> constructor = this.constructorConstructor
 					.a(type);
-			return new a_2<>(constructor,
-					this.a(gson, type, raw));
+			return new Adapter<>(constructor,
+					this.getBoundFields(gson, type, raw));
 		}
 	}
 
-	public boolean a(Field f, boolean serialize) {
-		return a(f, serialize, this.c);
+	public boolean includeField(Field f, boolean serialize) {
+		return includeField(f, serialize, this.excluder);
 	}
 
-	public static final class a_2<T> extends r<T> {
-		private final com.a.a.b.h<T> a;
-		private final Map<String, b> b_3;
+	public static final class Adapter<T> extends r<T> {
+		private final com.a.a.b.h<T> constructor;
+		private final Map<String, BoundField> boundFields;
 
-		private a_2(com.a.a.b.h<T> constructor,
-				Map<String, b> boundFields) {
-			this.a = constructor;
-			this.b_3 = boundFields;
+		private Adapter(com.a.a.b.h<T> constructor,
+				Map<String, BoundField> boundFields) {
+			this.constructor = constructor;
+			this.boundFields = boundFields;
 		}
 
 		@Override
@@ -230,14 +230,14 @@ public final class i implements s {
 				out.d();
 
 				try {
-					Iterator iterator = this.b_3.values().iterator();
+					Iterator<BoundField> iterator = this.boundFields.values().iterator();
 
 					while (iterator.hasNext()) {
-						b boundField = (b) iterator
+						BoundField boundField = iterator
 								.next();
-						if (boundField.a(value)) {
-							out.a(boundField.g);
-							boundField.a(out, value);
+						if (boundField.writeField(value)) {
+							out.a(boundField.name);
+							boundField.write(out, value);
 						}
 					}
 				} catch (IllegalAccessException e) {
@@ -259,18 +259,18 @@ public final class i implements s {
 			} else {
 				// The instance exists before any name is read, so fields missing from the input
 				// keep what the constructor left.
-				Object result = this.a.a();
+				T result = this.constructor.a();
 
 				try {
 					in.c();
 
 					while (in.e()) {
 						String name = in.g();
-						b field = this.b_3.get(name);
+						BoundField field = this.boundFields.get(name);
 						// Names with no binding, or bound for writing only, are never assigned to
 						// the instance.
-						if (field != null && field.i_2) {
-							field.a(in, result);
+						if (field != null && field.deserialized) {
+							field.read(in, result);
 						} else {
 							in.n();
 						}
@@ -282,30 +282,30 @@ public final class i implements s {
 				}
 
 				in.d();
-				return (T)result;
+				return result;
 			}
 		}
 	}
 
-	abstract static class b {
-		final String g;
-		final boolean h;
-		final boolean i_2;
+	abstract static class BoundField {
+		final String name;
+		final boolean serialized;
+		final boolean deserialized;
 
-		protected b(String name, boolean serializable,
+		protected BoundField(String name, boolean serializable,
 				boolean deserializable) {
-			this.g = name;
-			this.h = serializable;
-			this.i_2 = deserializable;
+			this.name = name;
+			this.serialized = serializable;
+			this.deserialized = deserializable;
 		}
 
-		abstract void a(com.a.a.d.a_2 reader, Object value)
+		abstract void read(com.a.a.d.a_2 reader, Object value)
 				throws IllegalAccessException;
 
-		abstract void a(com.a.a.d.c writer, Object value)
+		abstract void write(com.a.a.d.c writer, Object value)
 				throws IOException, IllegalAccessException;
 
-		abstract boolean a(Object value)
+		abstract boolean writeField(Object value)
 				throws IllegalAccessException;
 	}
 }

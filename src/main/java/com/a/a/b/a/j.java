@@ -25,7 +25,7 @@ public final class j extends r {
 	 * Uses the default locale and time zone. One instance serves every call, and SimpleDateFormat
 	 * is not thread-safe, hence the synchronized methods.
 	 */
-	private final DateFormat b_3 = new SimpleDateFormat("MMM d, yyyy");
+	private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
 	public synchronized Date a(com.a.a.d.a_2 in) {
 		if (in.f() == com.a.a.d.b.NULL) {
@@ -33,7 +33,7 @@ public final class j extends r {
 			return null;
 		} else {
 			try {
-				java.util.Date parsed = this.b_3.parse(in.h());
+				java.util.Date parsed = this.format.parse(in.h());
 				return new Date(parsed.getTime());
 			} catch (ParseException e) {
 				throw new p(e);
@@ -48,7 +48,7 @@ public final class j extends r {
 
 	public synchronized void a(com.a.a.d.c out, Date value)
 			throws IOException {
-		String dateString = value == null ? null : this.b_3.format(value);
+		String dateString = value == null ? null : this.format.format(value);
 		out.b(dateString);
 	}
 

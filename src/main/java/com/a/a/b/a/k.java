@@ -24,7 +24,7 @@ public final class k extends r {
 	 * 12-hour clock with an AM/PM marker, in the default locale. The shared SimpleDateFormat is
 	 * not thread-safe, hence the synchronized methods.
 	 */
-	private final DateFormat b_3 = new SimpleDateFormat("hh:mm:ss a");
+	private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
 	public synchronized Time a(com.a.a.d.a_2 in) {
 		if (in.f() == com.a.a.d.b.NULL) {
@@ -34,7 +34,7 @@ public final class k extends r {
 			try {
 				// Only time fields are parsed, so the date part of the result comes from the
 				// formatter's defaults.
-				Date parsed = this.b_3.parse(in.h());
+				Date parsed = this.format.parse(in.h());
 				return new Time(parsed.getTime());
 			} catch (ParseException e) {
 				throw new p(e);
@@ -49,7 +49,7 @@ public final class k extends r {
 
 	public synchronized void a(com.a.a.d.c out, Time value)
 			throws IOException {
-		String timeString = value == null ? null : this.b_3.format(value);
+		String timeString = value == null ? null : this.format.format(value);
 		out.b(timeString);
 	}
 
