@@ -16,6 +16,6 @@ public abstract class FragmentPagerAdapter {
 
     /** Shows the page at position in the container, in place of the one shown before. */
     public void show(ViewGroup container, int position) {
-        fragmentManager.a.beginTransaction().replace(container.getId(), getItem(position)).commit();
+        fragmentManager.manager.beginTransaction().replace(container.getId(), getItem(position)).commit();
     }
 }

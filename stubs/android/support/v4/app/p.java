@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class p {
-    final FragmentManager a;
+    final FragmentManager manager;
 
     public p(FragmentManager manager) {
-        a = manager;
+        this.manager = manager;
     }
 
     /** getFragments */
     public List<Fragment> d() {
         List<Fragment> fragments = new ArrayList<>();
-        for (android.app.Fragment f : a.getFragments()) {
+        for (android.app.Fragment f : manager.getFragments()) {
             if (f instanceof Fragment) {
                 fragments.add((Fragment) f);
             }
